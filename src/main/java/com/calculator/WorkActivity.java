@@ -333,6 +333,8 @@ public class WorkActivity extends AdsActivity {
                 // procesMemoryE before it becomes the new input.
                 currentT.setText(CalculatorHelper.procesMemoryE(resultT.getText().toString()));
                 currentT.setSelection(currentT.getText().toString().length());
+
+                PreferencesManager.getInstance(WorkActivity.this).setStringValue("current", currentT.getText().toString());
             }
         });
 

@@ -74,7 +74,6 @@ public class StartApp {
                 }
                 view.performClick();
             }
-            shadowOf(Looper.getMainLooper()).idle();
             IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
             if (started != null) {
                 // The options screen comes to the front.

@@ -16,9 +16,10 @@ public class Util {
      * the plain form when both keep as many.
      */
     public static String doubleToString(double value, int maxLen, int rounding) {
+        BigDecimal exact = new BigDecimal(value);
         String text = "0";
         for (int digits = 17 - rounding; digits > 0; digits--) {
-            BigDecimal rounded = new BigDecimal(value).round(new MathContext(digits)).stripTrailingZeros();
+            BigDecimal rounded = exact.round(new MathContext(digits)).stripTrailingZeros();
             int exponent = rounded.precision() - rounded.scale() - 1;
             text = rounded.toPlainString();
             if (text.length() <= maxLen) {

@@ -3,6 +3,7 @@ package com.calculator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -45,7 +46,8 @@ public class StartApp {
         System.out.println("result: " + work.resultT.getText());
         System.out.println("memory: " + (work.memoryT.getVisibility() == View.VISIBLE ? work.memoryT.getText() : ""));
         System.out.println("banner: " + (bannerR.getChildCount() > 0 ? "shown" : "none"));
-        System.out.println("interstitial: " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "shown" : "none"));
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        System.out.println("interstitial: " + (interstitial != null && interstitial.isShowing() ? "shown" : "none"));
 
         View decor = front.getWindow().getDecorView();
         Bitmap screenshot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,6 +64,10 @@ public class StartApp {
     WorkActivity press(String names) {
         for (String name : names.split(",")) {
             if (name.equals("restart")) {
+                // A dialog goes with the calculator that showed it.
+                if (ShadowDialog.getLatestDialog() != null) {
+                    ShadowDialog.getLatestDialog().dismiss();
+                }
                 controller.pause().stop().destroy();
                 controller = Robolectric.buildActivity(WorkActivity.class).setup();
                 front = controller.get();

@@ -531,6 +531,7 @@ public class WorkActivity extends AdsActivity {
             // per channel.
             options.inPreferredConfig = Bitmap.Config.ARGB_4444;
             bitmap = BitmapFactory.decodeStream(istr, null, options);
+            istr.close();
         } catch (IOException ignored) {
         }
         if (bitmap != null) {

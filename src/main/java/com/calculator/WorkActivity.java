@@ -402,71 +402,71 @@ public class WorkActivity extends AdsActivity {
     View.OnClickListener buttonListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int charBuff = 0;
+            char charBuff = 0;
             switch (v.getId()) {
                 case R.id.b_closeBracket:
-                    charBuff = 41;
+                    charBuff = ')';
                     break;
                 case R.id.b_comma:
-                    charBuff = 46;
+                    charBuff = '.';
                     break;
                 case R.id.b_devide:
-                    charBuff = 247;
+                    charBuff = '\u00f7';
                     break;
                 case R.id.b_eight:
-                    charBuff = 56;
+                    charBuff = '8';
                     break;
                 case R.id.b_five:
-                    charBuff = 53;
+                    charBuff = '5';
                     break;
                 case R.id.b_four:
-                    charBuff = 52;
+                    charBuff = '4';
                     break;
                 case R.id.b_minus:
-                    charBuff = 45;
+                    charBuff = '-';
                     break;
                 case R.id.b_multiply:
-                    charBuff = 120;
+                    charBuff = 'x';
                     break;
                 case R.id.b_negative:
-                    charBuff = 112;
+                    charBuff = 'p';
                     break;
                 case R.id.b_nine:
-                    charBuff = 57;
+                    charBuff = '9';
                     break;
                 case R.id.b_one:
-                    charBuff = 49;
+                    charBuff = '1';
                     break;
                 case R.id.b_openBracket:
-                    charBuff = 40;
+                    charBuff = '(';
                     break;
                 case R.id.b_plus:
-                    charBuff = 43;
+                    charBuff = '+';
                     break;
                 case R.id.b_proc:
-                    charBuff = 37;
+                    charBuff = '%';
                     break;
                 case R.id.b_seven:
-                    charBuff = 55;
+                    charBuff = '7';
                     break;
                 case R.id.b_six:
-                    charBuff = 54;
+                    charBuff = '6';
                     break;
                 case R.id.b_three:
-                    charBuff = 51;
+                    charBuff = '3';
                     break;
                 case R.id.b_two:
-                    charBuff = 50;
+                    charBuff = '2';
                     break;
                 case R.id.b_zero:
-                    charBuff = 48;
+                    charBuff = '0';
                     break;
             }
             // The text before the caret is handed to checkString with the pressed key's character,
             // which may rewrite that prefix. The text after the caret is appended unchanged, and
             // the caret is placed at the end of the rewritten prefix. An id not listed in the
             // switch leaves charBuff at 0, so character 0 is passed.
-            String beforeCurTxt = CalculatorHelper.checkString(currentT.getText().toString().substring(0, currentT.getSelectionEnd()), (char) charBuff);
+            String beforeCurTxt = CalculatorHelper.checkString(currentT.getText().toString().substring(0, currentT.getSelectionEnd()), charBuff);
             mStringBuilder = new StringBuilder();
             mStringBuilder.append(beforeCurTxt);
             mStringBuilder.append(currentT.getText().toString().substring(currentT.getSelectionEnd()));

@@ -123,8 +123,7 @@ public class WorkActivity extends AdsActivity {
         // Memory defaults to empty when nothing is stored. It is normalised by procesMemoryE, and
         // the label is shown only when the result is not "0".
         memory = PreferencesManager.getInstance(this).getStringValue("memory", "");
-        String newMemStr = CalculatorHelper.procesMemoryE(memory);
-        memory = newMemStr;
+        memory = CalculatorHelper.procesMemoryE(memory);
         if (!memory.equalsIgnoreCase("0")) {
             printMemory();
         }
@@ -262,8 +261,7 @@ public class WorkActivity extends AdsActivity {
                 String calc = CalculatorHelper.prepareString(currentT.getText().toString());
                 // The current input is wrapped in brackets, so its own operators cannot bind to
                 // the memory value. For example, memory 5 and input 2-1 give 5+(2-1).
-                calc = CalculatorHelper.procesMemoryE(memory) + "+(" + calc + ")";
-                memory = calc;
+                memory = CalculatorHelper.procesMemoryE(memory) + "+(" + calc + ")";
                 printMemory();
             }
         });
@@ -278,8 +276,7 @@ public class WorkActivity extends AdsActivity {
                 String calc = CalculatorHelper.prepareString(currentT.getText().toString());
                 // The brackets matter most here: memory 5 and input 2-1 give 5-(2-1) = 4, not
                 // 5-2-1 = 2.
-                calc = CalculatorHelper.procesMemoryE(memory) + "-(" + calc + ")";
-                memory = calc;
+                memory = CalculatorHelper.procesMemoryE(memory) + "-(" + calc + ")";
                 printMemory();
             }
         });
@@ -300,8 +297,7 @@ public class WorkActivity extends AdsActivity {
             public void onClick(View v) {
                 // An empty memory (after MC) makes recall do nothing.
                 if (memory.length() > 0) {
-                    String newMemStr = CalculatorHelper.procesMemoryE(memory);
-                    memory = newMemStr;
+                    memory = CalculatorHelper.procesMemoryE(memory);
                     String calc = currentT.getText().toString();
                     if (calc.length() > 0) {
                         char lastChar = calc.charAt(calc.length() - 1);
@@ -393,8 +389,7 @@ public class WorkActivity extends AdsActivity {
             if (Double.isNaN(result)) {
                 resultT.setText(getString(R.string.error));
             } else {
-                String res = Util.doubleToString(result, MAX_DIGITS, ROUNDING_DIGITS);
-                resultT.setText(res);
+                resultT.setText(Util.doubleToString(result, MAX_DIGITS, ROUNDING_DIGITS));
             }
         }
     }

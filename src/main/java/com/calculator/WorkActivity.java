@@ -242,10 +242,10 @@ public class WorkActivity extends AdsActivity {
         b_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainVIntent = new Intent(WorkActivity.this, OptionsActivity.class);
+                Intent optionsIntent = new Intent(WorkActivity.this, OptionsActivity.class);
                 // Request code 123 is checked in onActivityResult to decide when to show the
                 // interstitial.
-                startActivityForResult(mainVIntent, 123);
+                startActivityForResult(optionsIntent, 123);
             }
         });
 
@@ -509,10 +509,10 @@ public class WorkActivity extends AdsActivity {
     /**
      * Reads the seven skin colors from the skin's color sample image
      *
-     * @param ref the skin id
+     * @param skinID the skin id
      */
-    public ArrayList<Integer> getColorsByRes(int ref) {
-        ArrayList<Integer> rc = new ArrayList<>();
+    public ArrayList<Integer> getColorsByRes(int skinID) {
+        ArrayList<Integer> colors = new ArrayList<>();
         AssetManager assetManager = getAssets();
 
         InputStream istr = null;
@@ -520,7 +520,7 @@ public class WorkActivity extends AdsActivity {
         try {
             // The asset name is built from the skin id. A missing asset throws IOException, which
             // is ignored, so the method returns an empty list.
-            istr = assetManager.open("skin_" + String.valueOf(ref) + "_colors.jpg");
+            istr = assetManager.open("skin_" + String.valueOf(skinID) + "_colors.jpg");
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The image is decoded in a reduced colour config, so the sampled colours carry 4 bits
             // per channel.
@@ -534,10 +534,10 @@ public class WorkActivity extends AdsActivity {
             // the centre of each band at half height. For example, a width of 140 gives bands of
             // 20 pixels and samples at x = 10, 30, 50 … 130. A width under 7 makes every band 0
             // wide, so all seven samples come from column 0.
-            int bandH = bitmap.getWidth() / 7;
+            int bandWidth = bitmap.getWidth() / 7;
             for (int i = 0; i < 7; i++) {
-                int p = bandH * i + bandH / 2;
-                rc.add(bitmap.getPixel(p, bitmap.getHeight() / 2));
+                int p = bandWidth * i + bandWidth / 2;
+                colors.add(bitmap.getPixel(p, bitmap.getHeight() / 2));
             }
             if (bitmap != null) {
                 // The bitmap is recycled once sampling is done, because only the seven colour
@@ -545,7 +545,7 @@ public class WorkActivity extends AdsActivity {
                 bitmap.recycle();
             }
         }
-        return rc;
+        return colors;
     }
 
     /**

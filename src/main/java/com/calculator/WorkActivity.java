@@ -539,11 +539,9 @@ public class WorkActivity extends AdsActivity {
                 int p = bandWidth * i + bandWidth / 2;
                 colors.add(bitmap.getPixel(p, bitmap.getHeight() / 2));
             }
-            if (bitmap != null) {
-                // The bitmap is recycled once sampling is done, because only the seven colour
-                // values are kept.
-                bitmap.recycle();
-            }
+            // The bitmap is recycled once sampling is done, because only the seven colour
+            // values are kept.
+            bitmap.recycle();
         }
         return colors;
     }
@@ -609,7 +607,6 @@ public class WorkActivity extends AdsActivity {
                 b_seven.setBackgroundResource(brd_default);
                 b_nine.setBackgroundResource(brd_default);
                 b_eight.setBackgroundResource(brd_default);
-                b_seven.setBackgroundResource(brd_default);
                 b_six.setBackgroundResource(brd_default);
                 b_five.setBackgroundResource(brd_default);
                 b_four.setBackgroundResource(brd_default);
@@ -646,7 +643,6 @@ public class WorkActivity extends AdsActivity {
             b_seven.setTextColor(colors.get(6));
             b_nine.setTextColor(colors.get(6));
             b_eight.setTextColor(colors.get(6));
-            b_seven.setTextColor(colors.get(6));
             b_six.setTextColor(colors.get(6));
             b_five.setTextColor(colors.get(6));
             b_four.setTextColor(colors.get(6));
